@@ -47,6 +47,19 @@ public class RankListAdapter extends AbsSDKBaseAdapter {
 		return position;
 	}
 
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	/**
+	 * Badge rows and number rows are two view types, so a row is only recycled for its own kind.
+	 */
+	@Override
+	public int getItemViewType(int position) {
+		return getItem(position).getRankNum() <= 2 ? 0 : 1;
+	}
+
 	private Item item = null;
 
 	@Override
@@ -90,6 +103,10 @@ public class RankListAdapter extends AbsSDKBaseAdapter {
 			// this same params object.
 			tvScoreParam.setMargins(0, adapterWidth(50), adapterWidth(50), adapterWidth(50));
 
+			view.addView(rank.getRankNum() <= 2 ? this.item.ivRank : this.item.tvRank);
+			view.addView(this.item.tvName);
+			view.addView(this.item.tvScore);
+
 			convertView = view;
 			// The holder rides in the tag so a recycled row reuses its views instead of building
 			// new ones.
@@ -114,8 +131,8 @@ public class RankListAdapter extends AbsSDKBaseAdapter {
 	}
 
 	/**
-	 * Row view holder. Only one of ivRank and tvRank is set, chosen by the rank of the row that
-	 * first built it.
+	 * Row view holder. Only one of ivRank and tvRank is set: ivRank in badge rows, tvRank in number
+	 * rows, and getItemViewType keeps a row to its own kind.
 	 */
 	public class Item {
 

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -78,6 +79,11 @@ public class RankListDialog extends BaseDialog {
 		super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		this.context = context;
 		this.type = type;
+		this.util = new SDKDrawableUtil(context);
+		DisplayMetrics dm = context.getResources().getDisplayMetrics();
+		this.width = dm.widthPixels;
+		this.height = dm.heightPixels;
+		this.scale = dm.density;
 	}
 
 	@Override
