@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -94,7 +95,8 @@ public class RankListDialog extends BaseDialog {
 	}
 
 	/**
-	 * Builds the whole view tree and binds the data. Any exception here dismisses the dialog.
+	 * Builds the whole view tree and binds the data. Any exception here is logged and dismisses the
+	 * dialog.
 	 */
 	private void refreshData() {
 
@@ -108,6 +110,7 @@ public class RankListDialog extends BaseDialog {
 				showData();
 			}
 		} catch (Exception e) {
+			Log.e("RankListDialog", "refreshData failed", e);
 			dismiss();
 		}
 	}
