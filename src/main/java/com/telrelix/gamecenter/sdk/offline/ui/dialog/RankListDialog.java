@@ -120,9 +120,9 @@ public class RankListDialog extends BaseDialog {
 		// Each call makes a new adapter and scroll listener. setUser is given the same listener
 		// that is registered on the list.
 		adapter = new RankListAdapter(context, rankList);
-		LoadMoreScrollListener mTab1LoadMoreListener = new LoadMoreScrollListener(null, adapter);
-		listView.setOnScrollListener(mTab1LoadMoreListener);
-		adapter.setUser(listView, mTab1LoadMoreListener);
+		LoadMoreScrollListener loadMoreListener = new LoadMoreScrollListener(null, adapter);
+		listView.setOnScrollListener(loadMoreListener);
+		adapter.setUser(listView, loadMoreListener);
 		listView.setAdapter(adapter);
 	}
 
