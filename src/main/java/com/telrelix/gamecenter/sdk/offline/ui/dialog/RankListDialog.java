@@ -195,7 +195,7 @@ public class RankListDialog extends BaseDialog {
 			listLayout.setLayoutParams(listlayoutParam);
 			RelativeLayout.LayoutParams listParam = new RelativeLayout.LayoutParams(RL_MP, RL_MP);
 			listView = new ListView(context);
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setSelector(android.R.color.transparent);
 			listView.setDivider(null);
 			listView.setDividerHeight(5);
@@ -281,7 +281,7 @@ public class RankListDialog extends BaseDialog {
 			listLayout.setLayoutParams(listlayoutParam);
 			RelativeLayout.LayoutParams listParam = new RelativeLayout.LayoutParams(RL_MP, RL_MP);
 			listView = new ListView(context);
-			listView.setCacheColorHint(0);
+			listView.setCacheColorHint(Color.TRANSPARENT);
 			listView.setSelector(android.R.color.transparent);
 			listView.setDivider(null);
 			listView.setDividerHeight(5);
